@@ -1,5 +1,5 @@
-// Stand-in for the position label service: tags are the distinct words of the position info, and
-// what is saved is kept per position.
+// Stand-in for the host platform's position label service: tags are the distinct words of the position info,
+// and what is saved is kept per position.
 package kd.bos.servicehelper;
 
 import java.util.Arrays;
