@@ -21,7 +21,7 @@ public class HRCSStrategyService {
         for (Long orgId : orgToBusinessTypes.keySet()) {
             Long hrBuId = HR_BU_BY_ADMIN_ORG.get(orgId);
             if (hrBuId != null) {
-                result.add(Map.of("orgId", orgId, "hrBuId", hrBuId));
+                result.add(Map.of("hrBuId", hrBuId));
             }
         }
         return result;

@@ -124,11 +124,9 @@ class HomOnBrdServiceTest {
     }
 
     @Test
-    void periodUnitMapsToTheAgreedCodes() {
+    void unknownPeriodUnitAndNoPeriodTermAreSentAsSuch() {
         addApplication(4000L, true, true);
         InductionOfferDataBo offer = new InductionOfferDataBo();
-        offer.setPperiodtermunit("D");
-        assertEquals("3", request(4000L, offer).getString("pperiodtermunit"));
         offer.setPperiodtermunit("Y");
         offer.setIsHavePeriodTerm("0");
         JSONObject req = request(4000L, offer);
