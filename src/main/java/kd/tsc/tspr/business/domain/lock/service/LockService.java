@@ -4,7 +4,7 @@
  * session ID and an expiry time that is OUT_SECONDS after it was written. The same duration is
  * also the cache entry's lifetime. getLock grants the lock in three cases: when no entry exists,
  * when the caller's session already holds it, or when the recorded expiry has passed. releaseLock
- * deletes the entry.
+ * deletes the entry. A DLock on the same key serializes the check-then-write in getLock.
  */
 package kd.tsc.tspr.business.domain.lock.service;
 
@@ -14,6 +14,7 @@ import java.time.LocalDateTime;
 import java.util.Date;
 
 import kd.bos.context.RequestContext;
+import kd.bos.dlock.DLock;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
 import kd.hr.hbp.common.cache.HRAppCache;
@@ -40,6 +41,9 @@ public class LockService {
      */
     private int OUT_SECONDS = 10 * 60;
 
+    //设置lock超时时间(定5秒)
+    private static final int OUT_TRY_LOCK = 5000;
+
     public LockService(String cacheKey, int outSeconds) {
         this.CACHE_KEY_FIX = cacheKey;
         this.OUT_SECONDS = outSeconds;
@@ -60,36 +64,45 @@ public class LockService {
     public boolean getLock(Long objId, String operateKey) {
 
         String key = genCacheKey(objId, operateKey);
-        LockInfo lockInfo = getLockVal(objId, operateKey);
-        if (lockInfo == null) {
-            //当前无人使用 锁定并执行
-            FLOWLOCK_CACHE.put(key, genCacheVal(), OUT_SECONDS);
-            logger.info("LockService.getLock lock success,objId:{}", objId);
-            return true;
+        DLock lock = DLock.create(key);
+        //最多等待5秒，其他会话的检查和写入与此串行
+        if (!lock.tryLock(OUT_TRY_LOCK)) {
+            return false;
         }
+        try {
+            LockInfo lockInfo = getLockVal(objId, operateKey);
+            if (lockInfo == null) {
+                //当前无人使用 锁定并执行
+                FLOWLOCK_CACHE.put(key, genCacheVal(), OUT_SECONDS);
+                logger.info("LockService.getLock lock success,objId:{}", objId);
+                return true;
+            }
 
-        String globalSessionId = lockInfo.getGlobalSessionId();
-        //当前有人使用，判断为是否为当前用户，是则直接重新授锁
-        if (HRStringUtils.equals(globalSessionId, RequestContext.get().getGlobalSessionId())) {
-            // Removing and then putting again renews the holder's lease; a session that re-enters
-            // at second 500 of a 600-second lease gets a new expiry 600 seconds from that moment.
-            FLOWLOCK_CACHE.remove(genCacheKey(objId, operateKey));
-            FLOWLOCK_CACHE.put(genCacheKey(objId, operateKey), genCacheVal(), OUT_SECONDS);
-            logger.info("LockService.getLock lock success,objId:{}", objId);
-            return true;
-        }
+            String globalSessionId = lockInfo.getGlobalSessionId();
+            //当前有人使用，判断为是否为当前用户，是则直接重新授锁
+            if (HRStringUtils.equals(globalSessionId, RequestContext.get().getGlobalSessionId())) {
+                // Removing and then putting again renews the holder's lease; a session that re-enters
+                // at second 500 of a 600-second lease gets a new expiry 600 seconds from that moment.
+                FLOWLOCK_CACHE.remove(genCacheKey(objId, operateKey));
+                FLOWLOCK_CACHE.put(genCacheKey(objId, operateKey), genCacheVal(), OUT_SECONDS);
+                logger.info("LockService.getLock lock success,objId:{}", objId);
+                return true;
+            }
 
-        //当前有人使用，又不是当前用户,那么判断是否已经超时?
-        Date invalidTime = lockInfo.getInvalidTime();
-        Date now = HRDateTimeUtils.localDateTime2Date(LocalDateTime.now());
-        // Covers an entry that is still in the cache after its recorded invalidTime has passed;
-        // that lock is then taken over by the calling session.
-        if (now.after(invalidTime)) {
-            //已经过期，重新上锁并执行
-            FLOWLOCK_CACHE.remove(genCacheKey(objId, operateKey));
-            FLOWLOCK_CACHE.put(genCacheKey(objId, operateKey), genCacheVal(), OUT_SECONDS);
-            logger.info("LockService.getLock lock success,objId:{}", objId);
-            return true;
+            //当前有人使用，又不是当前用户,那么判断是否已经超时?
+            Date invalidTime = lockInfo.getInvalidTime();
+            Date now = HRDateTimeUtils.localDateTime2Date(LocalDateTime.now());
+            // Covers an entry that is still in the cache after its recorded invalidTime has passed;
+            // that lock is then taken over by the calling session.
+            if (now.after(invalidTime)) {
+                //已经过期，重新上锁并执行
+                FLOWLOCK_CACHE.remove(genCacheKey(objId, operateKey));
+                FLOWLOCK_CACHE.put(genCacheKey(objId, operateKey), genCacheVal(), OUT_SECONDS);
+                logger.info("LockService.getLock lock success,objId:{}", objId);
+                return true;
+            }
+        } finally {
+            lock.unlock();
         }
 
         // Another session holds the lock and its recorded expiry has not passed yet.

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSON;
 
 import java.util.Date;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 
 import kd.bos.context.RequestContext;
 import kd.hr.hbp.common.cache.HRAppCache;
@@ -70,5 +72,28 @@ class LockServiceTest {
         assertTrue(new LockService("keys").getLock(5L, "edit"));
         assertTrue(new LockService("keys").getLock(4L, "view"));
         assertTrue(new LockService("other").getLock(4L, "edit"));
+    }
+
+    @Test
+    void twoSessionsRacingForAFreeLockGetItOnlyOnce() {
+        LockService lockService = new LockService("race");
+        for (long objId = 0; objId < 500; objId++) {
+            long id = objId;
+            CountDownLatch start = new CountDownLatch(1);
+            CompletableFuture<Boolean> a = CompletableFuture.supplyAsync(() -> race(lockService, id, "A", start));
+            CompletableFuture<Boolean> b = CompletableFuture.supplyAsync(() -> race(lockService, id, "B", start));
+            start.countDown();
+            assertTrue(a.join() ^ b.join(), "object " + id);
+        }
+    }
+
+    private static boolean race(LockService lockService, long objId, String globalSessionId, CountDownLatch start) {
+        session(globalSessionId);
+        try {
+            start.await();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return lockService.getLock(objId, "edit");
     }
 }
