@@ -139,7 +139,7 @@ public class LockService {
     private LockInfo getLockVal(Long objId, String operateKay) {
         String key = genCacheKey(objId, operateKay);
         // A missing or empty cache value counts as unlocked, and getLock then takes the lock.
-        String val = (String) FLOWLOCK_CACHE.get(key, String.class);
+        String val = FLOWLOCK_CACHE.get(key, String.class);
         if (HRStringUtils.isEmpty(val)) {
             return null;
         }

@@ -148,12 +148,11 @@ public class PositionLockService {
     private PositionLockInfo getLockVal(Long positionId) {
         String key = genCacheKey(positionId);
         // A missing or empty cached value is reported as no lease.
-        String val = (String) FLOWLOCK_CACHE.get(key, String.class);
+        String val = FLOWLOCK_CACHE.get(key, String.class);
         if (HRStringUtils.isEmpty(val)) {
             return null;
         }
-        PositionLockInfo positionLockInfo = JSON.parseObject(val, PositionLockInfo.class);
-        return positionLockInfo;
+        return JSON.parseObject(val, PositionLockInfo.class);
     }
 
     private String genCacheKey(Long positionId) {
