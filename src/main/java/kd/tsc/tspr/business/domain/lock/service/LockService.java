@@ -122,12 +122,12 @@ public class LockService {
     /**
      * 生成key
      *
-     * @param positionId
+     * @param objId
      * @return
      */
-    private String genCacheKey(Long positionId, String operateKay) {
+    private String genCacheKey(Long objId, String operateKey) {
         // Joined with no separator, so prefix "p", id 12 and key "edit" give "p12edit".
-        return this.CACHE_KEY_FIX + positionId + operateKay;
+        return this.CACHE_KEY_FIX + objId + operateKey;
     }
 
     /**
@@ -136,8 +136,8 @@ public class LockService {
      * @param objId
      * @return lockInfo
      */
-    private LockInfo getLockVal(Long objId, String operateKay) {
-        String key = genCacheKey(objId, operateKay);
+    private LockInfo getLockVal(Long objId, String operateKey) {
+        String key = genCacheKey(objId, operateKey);
         // A missing or empty cache value counts as unlocked, and getLock then takes the lock.
         String val = FLOWLOCK_CACHE.get(key, String.class);
         if (HRStringUtils.isEmpty(val)) {
