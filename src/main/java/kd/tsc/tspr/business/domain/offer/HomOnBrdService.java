@@ -66,11 +66,7 @@ public class HomOnBrdService {
     /**
      * BD唯一标识
      */
-    private static final Long ACTION_ID;
-
-    static {
-        ACTION_ID = 104010L;
-    }
+    private static final Long ACTION_ID = 104010L;
 
     /**
      * 新建入职信息到HOM
@@ -275,7 +271,7 @@ public class HomOnBrdService {
                         "hrcs",
                         "IHRCSStrategyService",
                         "getHrBuByBusinessType",
-                        new Object[]{orgIdForBusinessTypeMap, 1010L});
+                        orgIdForBusinessTypeMap, 1010L);
                 if (HRCollUtil.isEmpty(resultList)) {
                     dto.setOrg(0L);
                 } else {
