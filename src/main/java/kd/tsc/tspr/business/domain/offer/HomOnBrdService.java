@@ -45,15 +45,15 @@ public class HomOnBrdService {
      * Maps period-unit codes to the values sent on: "D" to "3", "W" to "2", "M" to "1". Any other
      * code, or null, looks up as null.
      */
-    private static final Map<String, String> map=new HashMap<>();
+    private static final Map<String, String> PERIOD_UNIT_MAP = new HashMap<>();
 
     /**
      * 使用和HOM约定好的周期单位
      */
     static {
-        map.put("D","3");
-        map.put("W","2");
-        map.put("M","1");
+        PERIOD_UNIT_MAP.put("D","3");
+        PERIOD_UNIT_MAP.put("W","2");
+        PERIOD_UNIT_MAP.put("M","1");
     }
 
     private static final Log logger = LogFactory.getLog(HomOnBrdService.class);
@@ -207,7 +207,7 @@ public class HomOnBrdService {
         dto.setOfferNumber(inductionInfo.getNumber());
 
         //试用期有效周期单位
-        dto.setPperiodtermunit(map.get(inductionInfo.getPperiodtermunit()));
+        dto.setPperiodtermunit(PERIOD_UNIT_MAP.get(inductionInfo.getPperiodtermunit()));
 
 
 
@@ -218,8 +218,8 @@ public class HomOnBrdService {
 
         // Each optional reference is copied by its "id" only when present; absent references leave
         // the DTO field unset.
-        Optional.ofNullable(inductionInfo.getRecrutyp()).ifPresent(reCreTyp ->
-                dto.setRecrutyp(reCreTyp.getLong("id"))
+        Optional.ofNullable(inductionInfo.getRecrutyp()).ifPresent(recruTyp ->
+                dto.setRecrutyp(recruTyp.getLong("id"))
         );
 
         // 职位族
@@ -243,8 +243,8 @@ public class HomOnBrdService {
         );
 
         // 人力组织
-        Optional.ofNullable(inductionInfo.getPeadminorg()).ifPresent(peadMinOrg ->
-                dto.setPeadminorg(peadMinOrg.getLong("id"))
+        Optional.ofNullable(inductionInfo.getPeadminorg()).ifPresent(peAdminOrg ->
+                dto.setPeadminorg(peAdminOrg.getLong("id"))
         );
 
         // 使用入职员工, 在此行的人力业务单元
@@ -301,14 +301,14 @@ public class HomOnBrdService {
 
         // 入职标准岗位
         Optional.ofNullable(inductionInfo.getPestdposition()).ifPresent(pestdPosition -> {
-            long pePositionId = pestdPosition.getLong("id");
-            if (0 != pePositionId) {
+            long pestdPositionId = pestdPosition.getLong("id");
+            if (0 != pestdPositionId) {
                 // This runs after the position step, so when both are set the standard position's
                 // job becomes the final pejob.
-                dto.setPestdposition(pePositionId);
+                dto.setPestdposition(pestdPositionId);
                 // 查标准岗位对应职位族
-                DynamicObject selPePosition = BaseHelper.selectById(pePositionId, "hbpm_stposition");
-                dto.setPejob(selPePosition.getLong("job.id"));
+                DynamicObject selPestdPosition = BaseHelper.selectById(pestdPositionId, "hbpm_stposition");
+                dto.setPejob(selPestdPosition.getLong("job.id"));
             }
         });
 
